@@ -1,0 +1,101 @@
+package com.taltevio.canesten.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.taltevio.canesten.R;
+
+import java.util.ArrayList;
+
+/**
+ * Day rows, each with a checkbox whose button image is a face icon. Only positions 0 to 3 have an
+ * icon.
+ */
+public class CalendarDayChooserAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private ArrayList<String> dayLabels;
+	private int iconResource;
+	/**
+	 * 1-based; 0 means no day is preselected. For example, day 3 checks the row at position 2.
+	 */
+	private int selectedDay;
+	private ArrayList<Integer> checkedDays;
+
+	public CalendarDayChooserAdapter(Context c, ArrayList<String> items, ArrayList<Integer> checked, int day) {
+		inflater = LayoutInflater.from(c);
+		this.dayLabels = items;
+		this.selectedDay = day;
+		this.checkedDays = checked;
+
+	}
+
+	@Override
+	public int getCount() {
+		return dayLabels.size();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return dayLabels.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.calendar_day, null);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+			// The preselected check is applied only when a row is first inflated.
+			if (selectedDay != 0) {
+				if (position == selectedDay - 1) {
+					holder.checkBox.setChecked(true);
+				}
+			}
+			holder.label = (TextView) convertView.findViewById(R.id.calendar_day_label);
+			holder.label.setText(dayLabels.get(position));
+
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// The icon is chosen from the position every time, so recycled rows get the icon for their
+		// new position.
+		switch (position) {
+		case 0:
+			iconResource = R.drawable.face_a;
+			break;
+		case 1:
+			iconResource = R.drawable.face_b;
+			break;
+		case 2:
+			iconResource = R.drawable.face_c;
+			break;
+		case 3:
+			iconResource = R.drawable.face_d;
+			break;
+
+		}
+		holder.checkBox.setButtonDrawable(iconResource);
+		return convertView;
+	}
+
+	class ViewHolder {
+		CheckBox checkBox;
+		TextView label;
+
+	}
+}
