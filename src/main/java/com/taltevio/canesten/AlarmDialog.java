@@ -3,7 +3,7 @@ package com.taltevio.canesten;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
+import com.taltevio.canesten.utils.MediaPlayer;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -30,7 +30,7 @@ public class AlarmDialog extends Dialog {
 		setCancelable(false);
 		
 		//sound
-		mediaPlayer = MediaPlayer.create(context, R.raw.ton);
+		mediaPlayer = MediaPlayer.create(context, R.raw.ton, false);
 		mediaPlayer.start();
 		
 		messageText = (TextView) findViewById(R.id.dialog_txt);

@@ -41,9 +41,9 @@ public class SettingsActivity extends CanestenActivity{
 				        	// These indices must follow the order of R.array.language_choices. Any
 				        	// other index changes nothing but still sets result 1001.
 				        	if(which == 0){
-				        		setLanguage("sl_SI");
+				        		setLanguage(Preferences.LANG_SLO);
 				        	}else if(which == 1){
-				        		setLanguage("hr_HR");
+				        		setLanguage(Preferences.LANG_CRO);
 				        	}
 				        	
 				        	Intent intent = new Intent();

@@ -57,7 +57,7 @@ public class CalendarDayChooserAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.calendar_day, null);
-			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 			// The preselected check is applied only when a row is first inflated.
 			if (selectedDay != 0) {
 				if (position == selectedDay - 1) {

@@ -17,7 +17,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 public class CanestenActivity extends SherlockActivity  {
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getSupportActionBar().setHomeButtonEnabled(true);
 	}	
