@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.taltevio.canesten.dao.CalendarDayModelDAO;
 import com.taltevio.canesten.models.CalendarDayModel;
+import com.taltevio.canesten.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +98,219 @@ public class CalendarTest {
 		View firstCell = cell(calendar, 1);
 		assertEquals(shadowOf(context.getResources().getDrawable(R.drawable.quadrado_dia_intensidade3)).getCreatedFromResId(),
 				shadowOf(firstCell.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void monthViewShowsWholeWeeksAndMovesBetweenMonths() {
+		CalendarActivity calendar = openCalendar();
+		Calendar today = Calendar.getInstance();
+		TextView label = (TextView) calendar.findViewById(R.id.calendar_month_year_txt);
+		assertEquals(Utils.capitalizeFirstLetters(calendar.monthNames[today.get(Calendar.MONTH)]) + " "
+				+ today.get(Calendar.YEAR), label.getText().toString());
+		assertEquals(calendar.getString(R.string.mon), calendar.adapter.getItem(0));
+		assertEquals(0, calendar.adapter.getCount() % 7);
+		assertTrue(calendar.adapter.getItem(calendar.adapter.getCount() - 1).contains("-EMPTY-"));
+
+		calendar.findViewById(R.id.calendar_calendar_next_month_imgbtn).performClick();
+		calendar.findViewById(R.id.calendar_calendar_previous_month_imgbtn).performClick();
+		calendar.findViewById(R.id.calendar_calendar_previous_month_imgbtn).performClick();
+		today.add(Calendar.MONTH, -1);
+		assertEquals(today.get(Calendar.MONTH), calendar.month);
+		assertEquals(today.get(Calendar.YEAR), calendar.year);
+	}
+
+	@Test
+	public void monthsWrapTheYearAndFebruaryKnowsLeapYears() {
+		CalendarActivity calendar = openCalendar();
+		TextView label = (TextView) calendar.findViewById(R.id.calendar_month_year_txt);
+		calendar.month = 0;
+		calendar.year = 2024;
+		calendar.findViewById(R.id.calendar_calendar_previous_month_imgbtn).performClick();
+		assertEquals("December 2023", label.getText().toString());
+		calendar.findViewById(R.id.calendar_calendar_next_month_imgbtn).performClick();
+		assertEquals("Januar 2024", label.getText().toString());
+
+		assertEquals(29, markedDays(calendar.new GridCellAdapter(context, 0, 1, 2024)));
+		assertEquals(28, markedDays(calendar.new GridCellAdapter(context, 0, 1, 2023)));
+		// 1 March 2024 is a Friday: four days of February pad the week, ending on the 29th's
+		// neighbour as February is counted with 28 days.
+		CalendarActivity.GridCellAdapter march = calendar.new GridCellAdapter(context, 0, 2, 2024);
+		assertTrue(march.getItem(7).startsWith("25-EMPTY-"));
+		assertTrue(march.getItem(11).startsWith("1-MARKED-"));
+	}
+
+	private static int markedDays(CalendarActivity.GridCellAdapter adapter) {
+		int marked = 0;
+		for (int i = 7; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i).contains("-MARKED-")) {
+				marked++;
+			}
+		}
+		return marked;
+	}
+
+	@Test
+	public void aLaterDayOfThePeriodIsAllowedAndAFarDayIsNot() {
+		CalendarActivity calendar = openCalendar();
+		record(calendar, 1, 3, true);
+
+		record(calendar, 8, 2, false);
+		assertEquals(2, model(8).getIntestity());
+		assertFalse(model(9).isBreastExam());
+		assertTrue(model(10).isBreastExam());
+		assertFalse(model(11).isFertile());
+		assertTrue(model(12).isFertile() && model(18).isFertile());
+		assertFalse(model(19).isFertile());
+
+		record(calendar, 20, 2, false);
+		assertEquals(0, model(20).getIntestity());
+		Dialog message = ShadowDialog.getLatestDialog();
+		assertEquals(calendar.getString(R.string.dialog_days_range_title),
+				((TextView) message.findViewById(R.id.txt_text)).getText().toString());
+	}
+
+	@Test
+	public void deletingAFirstDayClearsItAndTheDaysAfterAndSetsTheRemindersAgain() {
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putBoolean("reminder_contraception_turnOnOrOff", true).commit();
+		CalendarActivity calendar = openCalendar();
+		record(calendar, 5, 4, true);
+		CalendarDayModelDAO.updateDate(day(2), false, 1);
+		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarms.cancel(RemindersTest.pending(context, com.taltevio.canesten.receivers.ContraceptionReceiver.class));
+		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+		cell(calendar, 5).performClick();
+		idle();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals(calendar.getString(R.string.main_first_day_delete),
+				((TextView) confirm.findViewById(R.id.dialog_txt)).getText().toString());
+		confirm.findViewById(R.id.dialog_ok_btn).performClick();
+
+		assertTrue(CalendarDayModelDAO.getAllFirstDay().isEmpty());
+		for (int d = 5; d < 28; d++) {
+			CalendarDayModel plain = model(d);
+			assertEquals(0, plain.getIntestity());
+			assertFalse(plain.isNextMenstural() || plain.isBreastExam() || plain.isFertile());
+		}
+		assertEquals(1, model(2).getIntestity());
+		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void settingsAreSavedOnLeavingAndUsedByTheNextPeriod() throws Exception {
+		ActivityController<CalendarSettingsActivity> controller = Robolectric
+				.buildActivity(CalendarSettingsActivity.class).setup();
+		CalendarSettingsActivity settings = controller.get();
+		assertEquals("28", ((TextView) settings.findViewById(R.id.lengthValue)).getText().toString());
+		assertEquals("07", ((TextView) settings.findViewById(R.id.daysValue)).getText().toString());
+
+		hold(settings, R.id.lengthIncrease);
+		int length = settings.menstrualLength;
+		assertTrue(length > 28);
+		assertEquals(String.valueOf(length), ((TextView) settings.findViewById(R.id.lengthValue)).getText().toString());
+		controller.pause();
+		assertEquals(length, PreferenceManager.getDefaultSharedPreferences(context).getInt("menstrual_length", 0));
+
+		CalendarDayModelDAO.newInput(day(1), 1, context);
+		Calendar next = Calendar.getInstance();
+		next.setTime(day(1));
+		next.add(Calendar.DATE, length);
+		assertTrue(CalendarDayModelDAO.getByDate(next.getTime()).isFirstDay());
+	}
+
+	@Test
+	public void settingsStayWithinTheirBounds() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putInt("menstrual_length", 36).putInt("menstrual_days", 15).commit();
+		CalendarSettingsActivity settings = Robolectric.buildActivity(CalendarSettingsActivity.class).setup().get();
+		hold(settings, R.id.lengthIncrease);
+		hold(settings, R.id.daysIncrease);
+		assertEquals(36, settings.menstrualLength);
+		assertEquals(15, settings.menstrualDays);
+
+		settings.menstrualLength = 9;
+		settings.menstrualDays = 9;
+		hold(settings, R.id.lengthDecrease);
+		hold(settings, R.id.daysIncrease);
+		assertEquals(9, settings.menstrualLength);
+		assertEquals(9, settings.menstrualDays);
+
+		settings.menstrualDays = 1;
+		hold(settings, R.id.daysDecrease);
+		assertEquals(1, settings.menstrualDays);
+	}
+
+	/** Holds a button down for a few of LongPress's steps, then lets it go. */
+	static void hold(android.app.Activity activity, int buttonId) throws InterruptedException {
+		View button = activity.findViewById(buttonId);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(400);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Thread.sleep(300);
+		idle();
+	}
+
+	@Test
+	public void clearEmptiesTheCalendarAndBackReturns() {
+		CalendarDayModelDAO.newInput(day(1), 2, context);
+		CalendarSettingsActivity settings = Robolectric.buildActivity(CalendarSettingsActivity.class).setup().get();
+		settings.findViewById(R.id.clearButton).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals(settings.getString(R.string.popup_message_clear_all),
+				((TextView) ask.findViewById(R.id.textView_info)).getText().toString());
+		ask.findViewById(R.id.button_ok).performClick();
+		assertTrue(settings.isFinishing());
+		assertTrue(CalendarDayModelDAO.getAllFirstDay().isEmpty());
+		assertEquals(0, model(1).getIntestity());
+		assertFalse(model(9).isBreastExam());
+
+		android.content.Intent fromCalendar = new android.content.Intent(context, CalendarSettingsActivity.class)
+				.putExtra("FROM_CALENDAR", true);
+		settings = Robolectric.buildActivity(CalendarSettingsActivity.class, fromCalendar).setup().get();
+		settings.findViewById(R.id.ads_button).performClick();
+		assertTrue(settings.isFinishing());
+		assertNull(shadowOf(settings).getNextStartedActivity());
+	}
+
+	@Test
+	public void legendShowsEachMarkingWithItsLabel() {
+		CalendarActivity calendar = openCalendar();
+		calendar.findViewById(R.id.calendar_calendar_legend_btn).performClick();
+		android.content.Intent started = shadowOf(calendar).getNextStartedActivity();
+		LegendActivity legend = Robolectric.buildActivity(LegendActivity.class, started).setup().get();
+		String shown = MainScreen.shown(legend.findViewById(android.R.id.content));
+		for (int label : new int[] { R.string.legend_red_level_1, R.string.legend_red_level_4,
+				R.string.legend_next_menstrual, R.string.legend_breast_examination, R.string.legend_fertile_days }) {
+			assertTrue(shown.contains(legend.getString(label)));
+		}
+	}
+
+	@Test
+	public void cyclesOf28And7MarkPeriodExamFertileAndNextDays() {
+		CalendarDayModelDAO.newInput(day(1), 2, context);
+		for (int d = 2; d <= 7; d++) {
+			assertTrue(model(d).isNextMenstural());
+		}
+		assertFalse(model(8).isNextMenstural());
+		assertTrue(model(9).isBreastExam());
+		assertFalse(model(9).isFertile());
+		assertFalse(model(10).isFertile());
+		for (int d = 11; d <= 17; d++) {
+			assertTrue(model(d).isFertile());
+		}
+		assertFalse(model(18).isFertile());
+		assertEquals(28, Math.round((CalendarDayModelDAO.getAllFirstDay().get(1).getDate()
+				- CalendarDayModelDAO.getAllFirstDay().get(0).getDate()) / 86400000.0));
+	}
+
+	@Test
+	public void aShortCycleMakesTheExamDayFertileToo() {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("menstrual_length", 21).commit();
+		CalendarDayModelDAO.newInput(day(1), 2, context);
+		assertTrue(model(9).isBreastExam());
+		assertTrue(model(9).isFertile());
+		assertTrue(model(8).isFertile() && model(10).isFertile());
+		assertTrue(model(22).isFirstDay());
 	}
 }

@@ -22,21 +22,28 @@ public class MainScreen {
 	public void start() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		System.out.println("== " + main.getSupportActionBar().getTitle() + " ==");
-		print(main.findViewById(android.R.id.content));
+		System.out.print(shown(main.findViewById(android.R.id.content)));
 		Dialog popup = ShadowDialog.getLatestDialog();
 		if (popup != null && popup.isShowing()) {
 			System.out.println("-- popup --");
-			print(popup.getWindow().getDecorView());
+			System.out.print(shown(popup.getWindow().getDecorView()));
 		}
 	}
 
-	private static void print(View view) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			System.out.println("[" + ((TextView) view).getText() + "]");
-		} else if (view instanceof ViewGroup) {
+	/** The texts of the visible text views and buttons under a view, a line each. */
+	static String shown(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return "[" + ((TextView) view).getText() + "]\n";
+		}
+		StringBuilder texts = new StringBuilder();
+		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				print(((ViewGroup) view).getChildAt(i));
+				texts.append(shown(((ViewGroup) view).getChildAt(i)));
 			}
 		}
+		return texts.toString();
 	}
 }
