@@ -247,7 +247,7 @@ public class CalendarTest {
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		Thread.sleep(400);
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		Thread.sleep(300);
+		Thread.sleep(500);
 		idle();
 	}
 
