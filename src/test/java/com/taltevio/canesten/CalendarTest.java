@@ -95,9 +95,23 @@ public class CalendarTest {
 		CalendarDayModel nextFirst = CalendarDayModelDAO.getByDate(next.getTime());
 		assertTrue(nextFirst.isFirstDay() && nextFirst.isNextMenstural());
 
-		View firstCell = cell(calendar, 1);
-		assertEquals(shadowOf(context.getResources().getDrawable(R.drawable.quadrado_dia_intensidade3)).getCreatedFromResId(),
-				shadowOf(firstCell.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.quadrado_dia_intensidade3, background(cell(calendar, 1)));
+	}
+
+	private static int background(View cell) {
+		return shadowOf(cell.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void eachCellIsDrawnForWhatItsDayHolds() {
+		CalendarDayModelDAO.newInput(day(1), 1, context);
+		CalendarActivity calendar = openCalendar();
+		assertEquals(R.drawable.quadrado_dia_intensidade1, background(cell(calendar, 1)));
+		assertEquals(R.drawable.quadrado_dia_proxima_regra, background(cell(calendar, 2)));
+		assertEquals(R.drawable.quadrado_dia_auto_exame, background(cell(calendar, 9)));
+		TextView fertile = (TextView) cell(calendar, 12);
+		assertEquals(calendar.getResources().getColor(R.color.accent_color), fertile.getCurrentTextColor());
+		assertNull(cell(calendar, 20).getBackground());
 	}
 
 	@Test
