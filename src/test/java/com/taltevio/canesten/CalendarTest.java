@@ -319,6 +319,21 @@ public class CalendarTest {
 	}
 
 	@Test
+	public void aLaterPeriodDayMovesTheExamAndFertileDaysOfItsOwnCycle() {
+		Calendar monthBefore = Calendar.getInstance();
+		monthBefore.setTime(day(1));
+		monthBefore.add(Calendar.DATE, -30);
+		CalendarDayModelDAO.newInput(monthBefore.getTime(), 2, context);
+		CalendarDayModelDAO.newInput(day(1), 2, context);
+
+		assertTrue(CalendarDayModelDAO.isAllowed(day(8), context, 3));
+		assertEquals(3, model(8).getIntestity());
+		assertFalse(model(9).isBreastExam());
+		assertTrue(model(10).isBreastExam());
+		assertTrue(model(18).isFertile());
+	}
+
+	@Test
 	public void aShortCycleMakesTheExamDayFertileToo() {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("menstrual_length", 21).commit();
 		CalendarDayModelDAO.newInput(day(1), 2, context);

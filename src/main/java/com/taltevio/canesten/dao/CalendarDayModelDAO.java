@@ -334,7 +334,7 @@ public class CalendarDayModelDAO {
 			.from(CalendarDayModel.class)
 			.where("Date < ?", date.getTime())
 			.where("IsFirstDay == 1")
-			.orderBy("Date ASC")
+			.orderBy("Date DESC")
 			.limit("0, 1")
 			.execute();
 	}
