@@ -18,7 +18,6 @@ import android.widget.CheckBox;
 
 import com.taltevio.canesten.dao.CalendarDayModelDAO;
 import com.taltevio.canesten.models.CalendarDayModel;
-import com.taltevio.canesten.utils.DbInit;
 import com.taltevio.canesten.utils.Preferences;
 
 import org.junit.After;
@@ -202,14 +201,8 @@ public class MainTest {
 
 	@Test
 	public void theApplicationCarriesTheLastOldEntryIntoTheCalendar() {
-		new DbInit(context);
-		SQLiteDatabase old = context.openOrCreateDatabase(Preferences.DATABASE_NAME, Context.MODE_PRIVATE, null);
 		Calendar[] days = { RemindersTest.at(-40, 0, 0), RemindersTest.at(-10, 0, 0) };
-		for (Calendar day : days) {
-			old.execSQL("INSERT INTO menstrual_months (year, month, day, level) VALUES (?, ?, ?, 3)",
-					new Object[] { day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE) });
-		}
-		old.close();
+		RemindersTest.markOld(context, 3, days);
 
 		((MyApplication) context).onCreate();
 
@@ -217,7 +210,7 @@ public class MainTest {
 		assertTrue(carried.isFirstDay());
 		assertEquals(3, carried.getIntestity());
 		assertFalse(CalendarDayModelDAO.getByDate(days[0].getTime()).isFirstDay());
-		old = context.openOrCreateDatabase(Preferences.DATABASE_NAME, Context.MODE_PRIVATE, null);
+		SQLiteDatabase old = context.openOrCreateDatabase(Preferences.DATABASE_NAME, Context.MODE_PRIVATE, null);
 		Cursor table = old.rawQuery("SELECT name FROM sqlite_master WHERE name = ?", new String[] { "menstrual_months" });
 		assertEquals(0, table.getCount());
 		table.close();

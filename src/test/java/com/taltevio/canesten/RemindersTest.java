@@ -252,14 +252,28 @@ public class RemindersTest {
 		assertEquals(screen.minute + screen.hour * 60, preferences.getInt("reminder_contraception", 0));
 	}
 
-	@Test
-	public void pillReceiverIsSilentOnADayOfARecordedPeriod() throws Exception {
+	/** Records the given days in the old menstrual_months table, at the given level. */
+	static void markOld(Context context, int level, Calendar... days) {
 		new DbInit(context);
 		SQLiteDatabase old = context.openOrCreateDatabase(Preferences.DATABASE_NAME, Context.MODE_PRIVATE, null);
-		Calendar twoDaysAgo = at(-2, 0, 0);
-		old.execSQL("INSERT INTO menstrual_months (year, month, day, level) VALUES (?, ?, ?, 2)",
-				new Object[] { twoDaysAgo.get(Calendar.YEAR), twoDaysAgo.get(Calendar.MONTH), twoDaysAgo.get(Calendar.DATE) });
+		for (Calendar day : days) {
+			old.execSQL("INSERT INTO menstrual_months (year, month, day, level) VALUES (?, ?, ?, ?)",
+					new Object[] { day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), level });
+		}
 		old.close();
+	}
+
+	@Test
+	public void pillReceiverIsSilentOnADayOfARecordedPeriod() throws Exception {
+		markOld(context, 2, at(-2, 0, 0));
+		assertNull(fire(ContraceptionReceiver.class));
+	}
+
+	@Test
+	public void pillReceiverProjectsTheLatestMarkPastThisMonthOfAnEarlierYear() throws Exception {
+		Calendar lastYear = at(0, 0, 0);
+		lastYear.add(Calendar.YEAR, -1);
+		markOld(context, 2, lastYear, at(-28, 0, 0));
 		assertNull(fire(ContraceptionReceiver.class));
 	}
 }

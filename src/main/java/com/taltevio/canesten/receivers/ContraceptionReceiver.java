@@ -53,11 +53,10 @@ public class ContraceptionReceiver extends BroadcastReceiver {
                 markedDays.add(c.getInt(2) + "-" + month + "-" + year);
                 c.moveToNext();
             }
-            c.close();
             Calendar tempCal1 = Calendar.getInstance();
             Calendar tempCal2 = Calendar.getInstance();
             // markedDays grows inside this loop, so appended assumptions are visited too. The loop
-            // stops after the first entry whose month equals the current month, whatever the year.
+            // stops after the first entry in the current month of the current year or later.
             for (int i = 0; i < markedDays.size(); i++) {
                 boolean dateManipulated = false;
                 String[] splitedString = markedDays.get(i).split("-");
@@ -122,11 +121,12 @@ public class ContraceptionReceiver extends BroadcastReceiver {
 
                 tempCal2.set(year, month, day);
 
-                if (month == Calendar.getInstance().get(Calendar.MONTH)) {
+                if (year * 12 + month >= Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH)) {
                     break;
                 }
             }
         }
+        c.close();
 
         Calendar referenceCal = Calendar.getInstance();
         boolean shouldShowAlarm = true;
