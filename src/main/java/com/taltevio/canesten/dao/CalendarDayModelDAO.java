@@ -18,7 +18,7 @@ import java.util.List;
 public class CalendarDayModelDAO {
 	
 	private static int dayCount = 800;
-	private static int lookback;
+	private static int lookback = 14;
 
 	public static void populate () {
 		// activeandroid trick to make it faster - it wraps the following action
@@ -290,7 +290,7 @@ public class CalendarDayModelDAO {
 						newDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE) + j, 0, 0, 0);
 						
 						// breast exam day can fall into the fertile window on short cycles
-						if (j >= fertileStart && j <= fertileEnd) {
+						if (j >= fertileStart - 1 && j <= fertileEnd - 1) {
 							// this is both breast and fertile day
 							addNew(newDate.getTime(), 0, true, false, true, false);
 						} else {
@@ -344,7 +344,7 @@ public class CalendarDayModelDAO {
 			.from (CalendarDayModel.class)
 			.where("Date < ?", date.getTime())
 			.orderBy("Date DESC")
-			.limit("0, 14")
+			.limit("0, " + lookback)
 			.execute();
 	}
 	
