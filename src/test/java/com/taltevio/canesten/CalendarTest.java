@@ -98,6 +98,24 @@ public class CalendarTest {
 		assertEquals(R.drawable.quadrado_dia_intensidade3, background(cell(calendar, 1)));
 	}
 
+	@Test
+	public void aRecycledChooserRowShowsItsOwnOptionAndCheck() {
+		CalendarActivity calendar = openCalendar();
+		CalendarDayModelDAO.updateDate(day(2), false, 3);
+		cell(calendar, 2).performClick();
+		idle();
+		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_options_list);
+		View row = options.getAdapter().getView(2, null, options);
+		assertTrue(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
+
+		row = options.getAdapter().getView(0, row, options);
+		assertEquals(calendar.getString(R.string.calendar_day_chooser_option_none),
+				((TextView) row.findViewById(R.id.calendar_day_label)).getText().toString());
+		assertFalse(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
+		row = options.getAdapter().getView(2, row, options);
+		assertTrue(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
+	}
+
 	private static int background(View cell) {
 		return shadowOf(cell.getBackground()).getCreatedFromResId();
 	}

@@ -58,18 +58,19 @@ public class CalendarDayChooserAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.calendar_day, null);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
-			// The preselected check is applied only when a row is first inflated.
-			if (selectedDay != 0) {
-				if (position == selectedDay - 1) {
-					holder.checkBox.setChecked(true);
-				}
-			}
 			holder.label = (TextView) convertView.findViewById(R.id.calendar_day_label);
-			holder.label.setText(dayLabels.get(position));
 
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.label.setText(dayLabels.get(position));
+		// The preselected check is applied to every row drawn, so a recycled row drops its old one.
+		holder.checkBox.setChecked(false);
+		if (selectedDay != 0) {
+			if (position == selectedDay - 1) {
+				holder.checkBox.setChecked(true);
+			}
 		}
 
 		// The icon is chosen from the position every time, so recycled rows get the icon for their
@@ -87,7 +88,9 @@ public class CalendarDayChooserAdapter extends BaseAdapter {
 		case 3:
 			iconResource = R.drawable.face_d;
 			break;
-
+		default:
+			iconResource = 0;
+			break;
 		}
 		holder.checkBox.setButtonDrawable(iconResource);
 		return convertView;
