@@ -79,6 +79,7 @@ public class BreastExamActivity extends CanestenActivity {
         	    // JSON needs no whitespace between its tokens.
         	    content += readLine;
         	}
+        	reader.close();
             
 			JSONObject jsonObject = new JSONObject(content);
 			JSONArray items = jsonObject.getJSONObject("text").getJSONArray("list");

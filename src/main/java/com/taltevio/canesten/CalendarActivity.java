@@ -289,8 +289,8 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
 		private Button cellButton;
 
 		/**
-		 * February is stored as 28 days. buildCells adds the leap day only for the month being
-		 * shown.
+		 * February is stored as 28 days. buildCells adds the leap day for the month being shown
+		 * and for the padding before March.
 		 */
 		private final int[] daysPerMonth = new int[] {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         
@@ -359,6 +359,7 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
             }
     		//Days into the past
     		int previousPaddingDays = this.daysPerMonth[previousMonth];
+			if (cal.isLeapYear(previousYear) && previousMonth == 1) previousPaddingDays++;
 
         	// This also sets the activity's preferences field, which the dialog handlers read.
         	preferences = PreferenceManager.getDefaultSharedPreferences(CalendarActivity.this);

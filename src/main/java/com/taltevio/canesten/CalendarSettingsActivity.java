@@ -47,10 +47,15 @@ public class CalendarSettingsActivity extends CanestenActivity {
 	private SharedPreferences.Editor prefsEditor;
 
 	/**
-	 * Shared with the LongPress background thread. ACTION_UP clears it, which ends that task's
-	 * loop.
+	 * Shared with the LongPress background thread. ACTION_UP or ACTION_CANCEL clears it, which
+	 * ends that task's loop.
 	 */
-	boolean longPressActive;
+	volatile boolean longPressActive;
+	/**
+	 * The newest LongPress. An older one still sleeping when another button is pressed stops, so
+	 * the queued new one runs.
+	 */
+	volatile LongPress currentLongPress;
 	boolean fromCalendar;
 
 	private Button clearButton;
@@ -143,8 +148,8 @@ public class CalendarSettingsActivity extends CanestenActivity {
 					longPressActive = true;
 					new LongPress(true, true).execute();
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) longPressActive =
-						false;
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) longPressActive = false;
 				return false;
 			}
 		});
@@ -158,8 +163,8 @@ public class CalendarSettingsActivity extends CanestenActivity {
 					longPressActive = true;
 					new LongPress(true, false).execute();
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) longPressActive =
-						false;
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) longPressActive = false;
 				return false;
 			}
 		});
@@ -173,8 +178,8 @@ public class CalendarSettingsActivity extends CanestenActivity {
 					longPressActive = true;
 					new LongPress(false, true).execute();
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) longPressActive =
-						false;
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) longPressActive = false;
 				return false;
 			}
 		});
@@ -188,8 +193,8 @@ public class CalendarSettingsActivity extends CanestenActivity {
 					longPressActive = true;
 					new LongPress(false, false).execute();
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) longPressActive =
-						false;
+				if (event.getAction() == MotionEvent.ACTION_UP
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) longPressActive = false;
 				return false;
 			}
 		});
@@ -269,6 +274,7 @@ public class CalendarSettingsActivity extends CanestenActivity {
 		public LongPress(boolean isLength, boolean isIncrease) {
 			this.isLength = isLength;
 			this.isIncrease = isIncrease;
+			currentLongPress = this;
 		}
 
 		@Override
@@ -282,7 +288,7 @@ public class CalendarSettingsActivity extends CanestenActivity {
 		protected Integer doInBackground(Context... param) {
 
 			// One step every 150 ms, so holding for 1.5 s moves the value about 10 steps.
-			while (longPressActive) {
+			while (longPressActive && currentLongPress == this) {
 				if (isLength) {
 					if (isIncrease) {
 						// Length is capped at 36. Decreasing stops at 1 and never goes below the

@@ -127,6 +127,7 @@ public class InfectionsActivity extends CanestenActivity {
 			// Lines are joined without newlines, which JSON parsing does not need.
 			while ((line = reader.readLine()) != null)
 				data = data + line;
+			reader.close();
 
 			JSONObject object = new JSONObject(data);
 

@@ -61,6 +61,7 @@ public class MyApplication extends Application {
 				//delete the old db table
 				oldMonthsDb.execSQL("DROP TABLE IF EXISTS menstrual_months");
 			}
+			c.close();
 			oldMonthsDb.close();
 		}	
 	}

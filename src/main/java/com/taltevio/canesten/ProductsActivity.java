@@ -83,6 +83,7 @@ public class ProductsActivity extends CanestenActivity {
 		    while ((readLine = bufferedReader.readLine()) != null) {
 		        result+=readLine;
 		    }
+		    bufferedReader.close();
 			JSONObject jObject = new JSONObject(result);
 			JSONArray jArray = jObject.getJSONArray("products");
 			for (int i=0; i < jArray.length(); i++)

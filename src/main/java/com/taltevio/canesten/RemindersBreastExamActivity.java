@@ -45,7 +45,12 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 	SharedPreferences.Editor editor;
 	private Button toggleButton;
 	boolean alarmEnabled;
-	boolean adjusting;
+	volatile boolean adjusting;
+	/**
+	 * The newest LongPress. An older one still sleeping when another button is pressed stops, so
+	 * the queued new one runs.
+	 */
+	volatile LongPress currentLongPress;
 	
 	private RelativeLayout topLayout;
 	private RelativeLayout bottomLayout;
@@ -157,12 +162,12 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 					adjusting = true;
 					new LongPress(RemindersBreastExamActivity.this, true, true).execute();
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+					adjusting = false;
 		        	// Saves whatever time the task had reached when the finger lifted. For
 		        	// example, 09:05 is stored as 5 + 9*60 = 545.
 		        	editor.putInt("reminder_breast_exam", (minute + hour*60));
 		        	editor.commit();
-					adjusting = false;
 				}
 			
 				// Returning false lets the button's own touch handling run as well.
@@ -181,7 +186,7 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 					adjusting = true;
 					new LongPress(RemindersBreastExamActivity.this, true, false).execute();
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					adjusting = false;
 					editor.putInt("reminder_breast_exam", (minute + hour*60));
 		        	editor.commit();
@@ -204,7 +209,7 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 					new LongPress(RemindersBreastExamActivity.this, false, true).execute();
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 		        	adjusting = false;
 		        	editor.putInt("reminder_breast_exam", (minute + hour*60));
 		        	editor.commit();
@@ -224,7 +229,7 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 					adjusting = true;
 					new LongPress(RemindersBreastExamActivity.this, false, false).execute();	// hour = false, up = false
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 		        	adjusting = false;
 		        	editor.putInt("reminder_breast_exam", (minute + hour*60));
 		        	editor.commit();
@@ -257,13 +262,15 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 			// increment or decrement
 			this.increment = increment;
 			
+			// the newest task is the one that runs
+			activity.currentLongPress = this;
 		}
 
 		@Override
 		protected Integer doInBackground(Context... params) {
 			// Runs one step immediately, so a short tap still moves the value by one. The loop
-			// ends within one sleep after ACTION_UP clears adjusting.
-			while (activity.adjusting) {
+			// ends within one sleep after ACTION_UP or ACTION_CANCEL clears adjusting.
+			while (activity.adjusting && activity.currentLongPress == this) {
 				// Hours stay within 0..23 and minutes within 0..59, wrapping at either end.
 				if (hourMode) {
 					// adjusting hours

@@ -44,7 +44,12 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 	SharedPreferences.Editor editor;
 	private Button toggleButton;
 	boolean alarmEnabled;
-	boolean adjusting;
+	volatile boolean adjusting;
+	/**
+	 * The newest LongPress. An older one still sleeping when another button is pressed stops, so
+	 * the queued new one runs.
+	 */
+	volatile LongPress currentLongPress;
 	
 	private RelativeLayout topLayout;
 	private LinearLayout timeLayout;
@@ -153,12 +158,12 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 					adjusting = true;
 					new LongPress(RemindersContraceptionActivity.this, true, true).execute(); // hour = true, up = true
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+					adjusting = false;
 		        	// Stores the time the task last reached. For example, 07:30 becomes 30 + 7*60
 		        	// = 450.
 		        	editor.putInt("reminder_contraception", (minute + hour*60));
 		        	editor.commit();
-					adjusting = false;
 				}
 			
 				// The listener does not consume the event, so the button's own touch handling
@@ -178,7 +183,7 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 					adjusting = true;
 					new LongPress(RemindersContraceptionActivity.this, true, false).execute(); // hour = true, up = false
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					adjusting = false;
 					editor.putInt("reminder_contraception", (minute + hour*60));
 		        	editor.commit();
@@ -200,7 +205,7 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 					adjusting = true;
 					new LongPress(RemindersContraceptionActivity.this, false, true).execute(); // hour = false, up = true
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 					adjusting = false;
 		        	editor.putInt("reminder_contraception", (minute + hour*60));
 		        	editor.commit();
@@ -222,7 +227,7 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 					new LongPress(RemindersContraceptionActivity.this, false, false).execute(); // hour = false, up = false
 				}
 				
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 		        	adjusting = false;
 		        	editor.putInt("reminder_contraception", (minute + hour*60));
 		        	editor.commit();
@@ -254,13 +259,15 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 			// increment or decrement
 			this.increment = up;
 			
+			// the newest task is the one that runs
+			activity.currentLongPress = this;
 		}
 
 		@Override
 		protected Integer doInBackground(Context... params) {
 			// The first change happens at once, so a tap moves the value by one. The loop stops
-			// within 150 ms of ACTION_UP clearing adjusting.
-			while (activity.adjusting) {
+			// within 150 ms of ACTION_UP or ACTION_CANCEL clearing adjusting.
+			while (activity.adjusting && activity.currentLongPress == this) {
 				// Hours are kept within 0..23 and minutes within 0..59.
 				if (hourMode) {
 					// adjusting hours

@@ -67,10 +67,15 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 	boolean reminderEnabled;
 	
 	/**
-	 * True between ACTION_DOWN and ACTION_UP on a time button; LongPress keeps stepping while it
-	 * holds.
+	 * True between ACTION_DOWN and ACTION_UP or ACTION_CANCEL on a time button; LongPress keeps
+	 * stepping while it holds.
 	 */
-	boolean timeButtonPressed;
+	volatile boolean timeButtonPressed;
+	/**
+	 * The newest LongPress. An older one still sleeping when another button is pressed stops, so
+	 * the queued new one runs.
+	 */
+	volatile LongPress currentLongPress;
 	
 	 @Override public void onCreate(Bundle savedInstanceState) {
 	    	super.onCreate(savedInstanceState);
@@ -150,7 +155,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 							preferencesEditor.commit();
 							
 							updateTimeLabels();
-							dialog.hide();
+							dialog.dismiss();
 						}
 						
 					});
@@ -218,7 +223,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 					}
 					// Releasing ends the LongPress loop and stores the chosen time, e.g. 08:15 as
 					// 495.
-					if(arg1.getAction() == MotionEvent.ACTION_UP){
+					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();
@@ -241,7 +246,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 						LongPress lp = new LongPress(RemindersMenstrualActivity.this, 2, false);
 						lp.execute();
 					}
-					if(arg1.getAction() == MotionEvent.ACTION_UP){
+					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();
@@ -260,7 +265,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 						LongPress lp = new LongPress(RemindersMenstrualActivity.this, 3, true);
 						lp.execute();
 					}
-					if(arg1.getAction() == MotionEvent.ACTION_UP){
+					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();
@@ -280,7 +285,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 						LongPress lp = new LongPress(RemindersMenstrualActivity.this, 3, false);
 						lp.execute();
 					}
-					if(arg1.getAction() == MotionEvent.ACTION_UP){
+					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();
@@ -396,10 +401,11 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			this.activity = act;
 			this.field = fieldSelect;
 			this.increasing = increase;
+			act.currentLongPress = this;
 		}
 		
 		@Override protected Integer doInBackground(Context... params) {
-			while(activity.timeButtonPressed){
+			while(activity.timeButtonPressed && activity.currentLongPress == this){
 				
 				// Hours wrap 23↔0 and minutes wrap 59↔0. Days never go below 0 and have no upper
 				// bound.

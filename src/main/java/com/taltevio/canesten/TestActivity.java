@@ -128,6 +128,7 @@ try{
 				// Lines are joined without separators, so line breaks in the file are dropped.
 				readString += line;
 			}
+			reader.close();
 			
 			JSONArray items = new JSONObject(readString).getJSONObject("text").getJSONArray("ekrani");
 			

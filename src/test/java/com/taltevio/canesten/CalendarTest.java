@@ -164,10 +164,9 @@ public class CalendarTest {
 
 		assertEquals(29, markedDays(calendar.new GridCellAdapter(context, 0, 1, 2024)));
 		assertEquals(28, markedDays(calendar.new GridCellAdapter(context, 0, 1, 2023)));
-		// 1 March 2024 is a Friday: four days of February pad the week, ending on the 29th's
-		// neighbour as February is counted with 28 days.
+		// 1 March 2024 is a Friday: four days of February pad the week, the last one the 29th.
 		CalendarActivity.GridCellAdapter march = calendar.new GridCellAdapter(context, 0, 2, 2024);
-		assertTrue(march.getItem(7).startsWith("25-EMPTY-"));
+		assertTrue(march.getItem(7).startsWith("26-EMPTY-"));
 		assertTrue(march.getItem(11).startsWith("1-MARKED-"));
 	}
 
@@ -275,12 +274,27 @@ public class CalendarTest {
 
 	/** Holds a button down for a few of LongPress's steps, then lets it go. */
 	static void hold(android.app.Activity activity, int buttonId) throws InterruptedException {
+		hold(activity, buttonId, MotionEvent.ACTION_UP);
+	}
+
+	/** As hold, with the touch ended by the given action: a lift, or a cancel by a parent. */
+	static void hold(android.app.Activity activity, int buttonId, int endAction) throws InterruptedException {
 		View button = activity.findViewById(buttonId);
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		Thread.sleep(400);
-		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, endAction, 0, 0, 0));
 		Thread.sleep(500);
 		idle();
+	}
+
+	@Test
+	public void aCancelledTouchStopsTheSettingsSteps() throws Exception {
+		CalendarSettingsActivity settings = Robolectric.buildActivity(CalendarSettingsActivity.class).setup().get();
+		settings.menstrualLength = 10;
+		hold(settings, R.id.lengthIncrease, MotionEvent.ACTION_CANCEL);
+		int length = settings.menstrualLength;
+		Thread.sleep(400);
+		assertEquals(length, settings.menstrualLength);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -275,5 +276,15 @@ public class RemindersTest {
 		lastYear.add(Calendar.YEAR, -1);
 		markOld(context, 2, lastYear, at(-28, 0, 0));
 		assertNull(fire(ContraceptionReceiver.class));
+	}
+
+	@Test
+	public void aCancelledTouchStopsTheStepsAndSavesTheTime() throws Exception {
+		RemindersMenstrualActivity screen = Robolectric.buildActivity(RemindersMenstrualActivity.class).setup().get();
+		CalendarTest.hold(screen, R.id.hourUpButton, MotionEvent.ACTION_CANCEL);
+		int hour = screen.hours;
+		Thread.sleep(400);
+		assertEquals(hour, screen.hours);
+		assertEquals(hour * 60, preferences.getInt("reminder_mensturation_minutes", 0));
 	}
 }
