@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Vibrator;
 import android.widget.Toast;
 
+import com.taltevio.canesten.utils.Preferences;
+
 import java.util.Calendar;
 
 public class ContraceptionReceiver extends BroadcastReceiver
@@ -17,16 +19,15 @@ public class ContraceptionReceiver extends BroadcastReceiver
     @Override
     public void onReceive(final Context context, final Intent intent) 
     {
-        // Looks up today's row in menstrual_months. Calendar field 5 is the day of month, 2 is the
-        // zero-based month and 1 is the year.
+        // Looks up today's row in menstrual_months; the month is zero-based.
         final Calendar cal = Calendar.getInstance();
-        ContraceptionReceiver.db = context.openOrCreateDatabase("canesten_db", 0, null);
-        final Cursor cur = ContraceptionReceiver.db.rawQuery("SELECT * FROM menstrual_months WHERE day = " + cal.get(5) + " AND month = " + cal.get(2) + " AND year = " + cal.get(1) , null);
+        ContraceptionReceiver.db = context.openOrCreateDatabase(Preferences.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        final Cursor cur = ContraceptionReceiver.db.rawQuery("SELECT * FROM menstrual_months WHERE day = " + cal.get(Calendar.DAY_OF_MONTH) + " AND month = " + cal.get(Calendar.MONTH) + " AND year = " + cal.get(Calendar.YEAR) , null);
         // The alarm toast and vibration happen only on days with no row for today.
         if (cur.getCount() == 0) 
         {
-            Toast.makeText(context, "Alarm! Contraception.", 1).show();
-            final Vibrator v = (Vibrator)context.getSystemService("vibrator");
+            Toast.makeText(context, "Alarm! Contraception.", Toast.LENGTH_LONG).show();
+            final Vibrator v = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(2000L);
         }
         cur.close();

@@ -11,6 +11,7 @@ import com.activeandroid.app.Application;
 import com.crashlytics.android.Crashlytics;
 import com.taltevio.canesten.dao.CalendarDayModelDAO;
 import com.taltevio.canesten.utils.DbInit;
+import com.taltevio.canesten.utils.Preferences;
 
 import java.util.Date;
 
@@ -40,7 +41,7 @@ public class MyApplication extends Application {
 		
 		Boolean firstTime = prefs.getBoolean("firstTime", true);
 		if(firstTime){
-			SQLiteDatabase oldMonthsDb = getApplicationContext().openOrCreateDatabase("canesten_db",
+			SQLiteDatabase oldMonthsDb = getApplicationContext().openOrCreateDatabase(Preferences.DATABASE_NAME,
 					Context.MODE_PRIVATE, null);
 			new DbInit(getApplicationContext());
 			//get all records

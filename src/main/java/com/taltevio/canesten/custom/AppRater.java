@@ -19,7 +19,7 @@ public class AppRater {
       private static SharedPreferences preferences;
 
       public static void app_launched(Context mContext) {
-    	  preferences = mContext.getSharedPreferences("apprater", 0);
+    	  preferences = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
           if (preferences.getBoolean("dontshowagain", false)) { return ; }
 
           // Increment launch counter

@@ -8,6 +8,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.taltevio.canesten.utils.Preferences;
 
 /**
  * Base activity class for all activities in Canesten app.
@@ -64,7 +65,7 @@ public class CanestenActivity extends SherlockActivity  {
 	   EasyTracker.getInstance().activityStart( this );
 
 	   Log.d("JONAS", "flurry on start");
-	   FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	   FlurryAgent.onStartSession(this, Preferences.FLURRY_KEY);
 	}
 	
 	@Override
