@@ -86,8 +86,8 @@ public class BreastExamActivity extends CanestenActivity {
 			
 			json = "";
 			for(int i=0;i<items.length();i++){
-				String line = "<b>" + items.getJSONObject(i).getString("title").toString() + "</b>" +
-						"<font color=\"" + getResources().getColor(R.color.bold_color) +"\">" + items.getJSONObject(i).getString("body").toString() + "</font>";
+				String line = "<b>" + items.getJSONObject(i).getString("title") + "</b>" +
+						"<font color=\"" + getResources().getColor(R.color.bold_color) +"\">" + items.getJSONObject(i).getString("body") + "</font>";
 				json += line;
 				addItem(line);
 			}

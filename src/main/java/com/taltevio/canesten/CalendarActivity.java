@@ -363,8 +363,6 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
 
         	// This also sets the activity's preferences field, which the dialog handlers read.
         	preferences = PreferenceManager.getDefaultSharedPreferences(CalendarActivity.this);
-        	preferences.getInt("menstrual_length", 28);
-        	preferences.getInt("menstrual_days", 7);
 
 		
 				int paddingDays = 0;

@@ -72,10 +72,6 @@ public class CalendarSettingsActivity extends CanestenActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setActionbarTitle(R.string.calendar_settings_title);
 
-		if (getIntent().getExtras() != null) {
-
-		}
-
 		Button calendarBackButton = (Button)findViewById(R.id.ads_button);
 		calendarBackButton.setOnClickListener(new View.OnClickListener() {
 
@@ -93,10 +89,6 @@ public class CalendarSettingsActivity extends CanestenActivity {
 				}
 			}
 		});
-
-		boolean isFirstTime = PreferenceManager
-				.getDefaultSharedPreferences(this).getBoolean("firstTime",
-						true);
 
 		clearButton=(Button)findViewById(R.id.clearButton);
 		clearButton.setOnClickListener(new View.OnClickListener() {
@@ -122,14 +114,11 @@ public class CalendarSettingsActivity extends CanestenActivity {
 
 		prefsEditor = globalPrefs.edit();
 
-		// Defaults of 28 and 7 apply until onPause first saves the values.
-		int menstrualLength = globalPrefs.getInt("menstrual_length", 28);
+		// Defaults of 28 and 7 apply until onPause first saves the values. The fields hold the
+		// working values that the buttons change and onPause saves.
+		menstrualLength = globalPrefs.getInt("menstrual_length", 28);
 
-		int menstrualDays = globalPrefs.getInt("menstrual_days", 7);
-
-		// The fields hold the working values that the buttons change and onPause saves.
-		this.menstrualLength = menstrualLength;
-		this.menstrualDays = menstrualDays;
+		menstrualDays = globalPrefs.getInt("menstrual_days", 7);
 
 		lengthView = (TextView)findViewById(R.id.lengthValue);
 

@@ -135,8 +135,8 @@ public class InfectionsActivity extends CanestenActivity {
 
 			for (int i = 0; i < text.length(); i++) {
 				infections.add(new Infections(text.getJSONObject(i)
-						.getString("title").toString(), text.getJSONObject(i)
-						.getString("body").toString()));
+						.getString("title"), text.getJSONObject(i)
+						.getString("body")));
 			}
 
 		} catch (Exception e) {

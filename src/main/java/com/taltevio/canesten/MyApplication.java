@@ -39,7 +39,7 @@ public class MyApplication extends Application {
 		//check if the data from the canesten db exists, so that it can be migrated
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
-		Boolean firstTime = prefs.getBoolean("firstTime", true);
+		boolean firstTime = prefs.getBoolean("firstTime", true);
 		if(firstTime){
 			SQLiteDatabase oldMonthsDb = getApplicationContext().openOrCreateDatabase(Preferences.DATABASE_NAME,
 					Context.MODE_PRIVATE, null);

@@ -91,10 +91,9 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 		alarmEnabled = preferences.getBoolean("reminder_breast_exam_turnOnOrOff", false);
 		
 		// calculate hours and minutes
-		hour = (int)Math.floor(reminder / 60);
-		// reminder / 60 is already integer division, so the floor changes nothing. For example,
-		// 545 gives hour 9 and minute 545 - 540 = 5.
-		minute = reminder - (int)Math.floor(reminder / 60)*60;
+		// For example, 545 gives hour 9 and minute 545 - 540 = 5.
+		hour = reminder / 60;
+		minute = reminder - hour*60;
 		
 		// hour and minute labels 
 		hourText = (TextView)findViewById(R.id.textView_hours);

@@ -85,10 +85,9 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 		alarmEnabled = preferences.getBoolean("reminder_contraception_turnOnOrOff", false);
 		
 		// calculate hours and minutes
-		hour = (int)Math.floor(reminder / 60);
-		// Integer division already drops the remainder, so the floor has no effect. For example,
-		// 1439 gives hour 23 and minute 1439 - 1380 = 59.
-		minute = reminder - (int)Math.floor(reminder / 60)*60;
+		// For example, 1439 gives hour 23 and minute 1439 - 1380 = 59.
+		hour = reminder / 60;
+		minute = reminder - hour*60;
 		
 		// hour and minute labels 
 		hourText = (TextView)findViewById(R.id.textView_hours);

@@ -94,17 +94,15 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			preferences = PreferenceManager.getDefaultSharedPreferences(this);
 			preferencesEditor = preferences.edit();
 			
-			int tempDaysBefore = preferences.getInt("reminder_mensturation_days_before", 5);
+			daysBefore = preferences.getInt("reminder_mensturation_days_before", 5);
 			// Time is stored as minutes after midnight; the default 7*60 = 420 means 07:00.
 			int totalMinutes = preferences.getInt("reminder_mensturation_minutes", 7*60);
 			
 			reminderEnabled = preferences.getBoolean("reminder_mensturation_turnOnOrOff", false);
 			
-			daysBefore = tempDaysBefore;
-			// Integer division already truncates, e.g. 450 gives hours 7 and minutes 450 - 420 =
-			// 30.
-			hours = (int) Math.floor(totalMinutes/60);
-			minutes = totalMinutes - ((int)Math.floor(totalMinutes/60))*60;
+			// For example, 450 gives hours 7 and minutes 450 - 420 = 30.
+			hours = totalMinutes/60;
+			minutes = totalMinutes - hours*60;
 			
 			// TIME PICKER
 			
@@ -218,8 +216,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
 						// Field 2 steps hours and field 3 steps minutes; true counts up.
-						LongPress lp = new LongPress(RemindersMenstrualActivity.this, 2, true);
-						lp.execute();
+						new LongPress(RemindersMenstrualActivity.this, 2, true).execute();
 					}
 					// Releasing ends the LongPress loop and stores the chosen time, e.g. 08:15 as
 					// 495.
@@ -243,8 +240,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 				public boolean onTouch(View arg0, MotionEvent arg1) {
 					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
-						LongPress lp = new LongPress(RemindersMenstrualActivity.this, 2, false);
-						lp.execute();
+						new LongPress(RemindersMenstrualActivity.this, 2, false).execute();
 					}
 					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
@@ -262,8 +258,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 				public boolean onTouch(View arg0, MotionEvent arg1) {
 					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
-						LongPress lp = new LongPress(RemindersMenstrualActivity.this, 3, true);
-						lp.execute();
+						new LongPress(RemindersMenstrualActivity.this, 3, true).execute();
 					}
 					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
@@ -282,8 +277,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 				public boolean onTouch(View arg0, MotionEvent arg1) {
 					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
-						LongPress lp = new LongPress(RemindersMenstrualActivity.this, 3, false);
-						lp.execute();
+						new LongPress(RemindersMenstrualActivity.this, 3, false).execute();
 					}
 					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;

@@ -79,11 +79,9 @@ public class SettingsActivity extends CanestenActivity{
 	  */
 	 final void setLanguage(String tag) 
 	 {
-		 Locale myLocale;      
-			String lang = tag;
-			myLocale = new Locale(lang);
+			Locale myLocale = new Locale(tag);
 			Locale.setDefault(myLocale);
-			android.content.res.Configuration config = new android.content.res.Configuration();
+			Configuration config = new Configuration();
 			config.locale = myLocale;
 
 			getApplicationContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());

@@ -136,16 +136,10 @@ try{
 				JSONObject newObject = items.getJSONObject(a);
 				
 				JSONArray newParts = newObject.getJSONArray("parts");
-				Test newTest = new Test(newObject.getString("naslov").toString());
+				Test newTest = new Test(newObject.getString("naslov"));
 				
 				for(int b=0;b<newParts.length();b++){
-					if(a==0){
-						newTest.addPart(newParts.getJSONObject(b).getString("part").toString());
-					}else{
-						newTest.addPart(newParts.getJSONObject(b).getString("part").toString());
-					}
-					
-					
+					newTest.addPart(newParts.getJSONObject(b).getString("part"));
 				}
 				tests.add(newTest);
 			}

@@ -29,7 +29,6 @@ public class BreastExamAlarm {
 	 */
 	public BreastExamAlarm(Context context, AlarmManager alarmmanager) {
 		Log.v("Canesten", "BreastExamAlarm");
-		PreferenceManager.getDefaultSharedPreferences(context);
 		examDays = CalendarDayModelDAO.getAllBreastExam();
 		// Retrieve a PendingIntent that will perform a broadcast
 		Intent alarmIntent = new Intent(context, BreastExamReceiver.class);
@@ -43,10 +42,9 @@ public class BreastExamAlarm {
 
 		// Get alarm time
 		int timeInMins = PreferenceManager.getDefaultSharedPreferences(context).getInt("reminder_breast_exam", 7 * 60);
-		// Integer division already floors non-negative values. For example, 450 gives 7 h and 30
-		// min.
-		int hours = (int) Math.floor(timeInMins / 60);
-		int mins = timeInMins - ((int) Math.floor(timeInMins / 60) * 60);
+		// For example, 450 gives 7 h and 30 min.
+		int hours = timeInMins / 60;
+		int mins = timeInMins - hours * 60;
 
 		// Calculate alarm time in Milliseconds and pass it as argument
 		Calendar alarmEnd = Calendar.getInstance();

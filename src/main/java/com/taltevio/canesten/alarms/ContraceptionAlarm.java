@@ -25,8 +25,8 @@ public class ContraceptionAlarm {
 		Log.v("Canesten", "ContraceptionAlarm");
 		// Get alarm time
 		int timeInMins = PreferenceManager.getDefaultSharedPreferences(context).getInt("reminder_contraception", 7 * 60);
-		int hours = (int) Math.floor(timeInMins / 60);
-		int mins = timeInMins - ((int) Math.floor(timeInMins / 60) * 60);
+		int hours = timeInMins / 60;
+		int mins = timeInMins - hours * 60;
 
 		// Retrieve a PendingIntent that will perform a broadcast
 		Intent alarmIntent = new Intent(context, ContraceptionReceiver.class);

@@ -13,7 +13,6 @@ import com.taltevio.canesten.models.CalendarDayModel;
 import com.taltevio.canesten.receivers.MenstrualReceiver;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -31,7 +30,6 @@ public class MenstrualAlarm {
 	 */
 	public MenstrualAlarm(Context context, AlarmManager alarmmanager) {
 		Log.v("Canesten", "MenstrualAlarm");
-		PreferenceManager.getDefaultSharedPreferences(context);
 		firstDays = CalendarDayModelDAO.getAllFirstDay();
 		// Retrieve a PendingIntent that will perform a broadcast
 		Intent alarmIntent = new Intent(context, MenstrualReceiver.class);
@@ -46,15 +44,13 @@ public class MenstrualAlarm {
 		int daysBefore = preferences.getInt("reminder_mensturation_days_before", 5);
 		// Get alarm time
 		int timeInMins = preferences.getInt("reminder_mensturation_minutes", 7 * 60);
-		int hours = (int) Math.floor(timeInMins / 60);
-		int mins = timeInMins - ((int) Math.floor(timeInMins / 60) * 60);
+		int hours = timeInMins / 60;
+		int mins = timeInMins - hours * 60;
 
 		// Calculate alarm time in Milliseconds and pass it as argument
 		Calendar alarmEnd = Calendar.getInstance();
 		for (int i = 0; i < firstDays.size(); i++) {
 			currentDay = firstDays.get(i);
-			Date firstDate = new Date(currentDay.getDate());
-
 			Calendar firstDay = Calendar.getInstance();
 			firstDay.setTimeInMillis(currentDay.getDate());
 			// add() carries across month ends. For example, the 3rd minus 5 days lands late in the
