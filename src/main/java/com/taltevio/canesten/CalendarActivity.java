@@ -326,12 +326,9 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
             return cells.size();
         }
         
-        private void buildCells(int variableMonth, int variableYear){
-            GregorianCalendar cal = new GregorianCalendar(variableYear, variableMonth, 1);
-            this.daysInMonth = daysPerMonth[variableMonth];
-            
-            int currentMonth = variableMonth;
-            int currentYear = variableYear;
+        private void buildCells(int shownMonth, int shownYear){
+            GregorianCalendar cal = new GregorianCalendar(shownYear, shownMonth, 1);
+            this.daysInMonth = daysPerMonth[shownMonth];
 
         	int nextMonth = 0;
             int previousMonth = 0;
@@ -339,27 +336,27 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
 			int previousYear = 0;
 
             // For December, nextMonth keeps its initial value 0 (January).
-            if (variableMonth == 11){
+            if (shownMonth == 11){
             	previousMonth = 10;
-            	previousYear = variableYear;
-            	nextYear = variableYear + 1;
+            	previousYear = shownYear;
+            	nextYear = shownYear + 1;
             }
-            else if (variableMonth == 0){
+            else if (shownMonth == 0){
             	previousMonth = 11;
-            	previousYear = variableYear - 1;
+            	previousYear = shownYear - 1;
             	nextMonth = 1;
-            	nextYear = variableYear;
+            	nextYear = shownYear;
             }
             else{
-            	previousMonth = variableMonth - 1;
-            	nextMonth = variableMonth + 1;
-            	nextYear = variableYear;
-            	previousYear = variableYear;
+            	previousMonth = shownMonth - 1;
+            	nextMonth = shownMonth + 1;
+            	nextYear = shownYear;
+            	previousYear = shownYear;
             	
             }
     		//Days into the past
-    		int previousPaddingDays = this.daysPerMonth[previousMonth];
-			if (cal.isLeapYear(previousYear) && previousMonth == 1) previousPaddingDays++;
+    		int daysInPreviousMonth = this.daysPerMonth[previousMonth];
+			if (cal.isLeapYear(previousYear) && previousMonth == 1) daysInPreviousMonth++;
 
         	// This also sets the activity's preferences field, which the dialog handlers read.
         	preferences = PreferenceManager.getDefaultSharedPreferences(CalendarActivity.this);
@@ -382,13 +379,13 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
 			// The last paddingDays days of the previous month. With 31 days and 3 padding cells
 			// this gives 29, 30 and 31.
 			for (int i = 0; i < paddingDays; i++)
-				cells.add((previousPaddingDays - paddingDays + 1 + i) + "-" + "EMPTY" + "-" + monthNames[previousMonth] + "-" + previousYear + "-" + previousMonth  );
+				cells.add((daysInPreviousMonth - paddingDays + 1 + i) + "-" + "EMPTY" + "-" + monthNames[previousMonth] + "-" + previousYear + "-" + previousMonth  );
 			//February has 29 days in leap years
-			if(cal.isLeapYear(cal.get(GregorianCalendar.YEAR)) && variableMonth == 1){
+			if(cal.isLeapYear(cal.get(GregorianCalendar.YEAR)) && shownMonth == 1){
 				daysInMonth++;
 			}
 			for (int i = 1; i <= daysInMonth; i++)
-				cells.add(i +"-" + "MARKED" + "-" + monthNames[currentMonth] + "-" + currentYear + "-" + currentMonth);
+				cells.add(i +"-" + "MARKED" + "-" + monthNames[shownMonth] + "-" + shownYear + "-" + shownMonth);
 			
 			//Days Into The Future
 			for (int i = 0; i < cells.size()%7 ;i++)
@@ -417,30 +414,30 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
             // If cell is part of the month, not the padding days
             if (position > 6){
             // The parts are [0] day, [1] state, [2] month name, [3] year and [4] 0-based month.
-            String[] day_color = cells.get(position).split("-");
+            String[] cellParts = cells.get(position).split("-");
 
-                cellButton.setText(day_color[0]);
+                cellButton.setText(cellParts[0]);
                 // The tag uses a different order, "day-monthName-monthIndex-year".
                 // GridCellAdapter.onClick reads its parts [0], [2] and [3] as day, month and year,
                 // and DayChooserDialog receives the same string.
-                cellButton.setTag(day_color[0] +"-"+ day_color[2] + "-" + day_color[4] + "-" + day_color[3]);
+                cellButton.setTag(cellParts[0] +"-"+ cellParts[2] + "-" + cellParts[4] + "-" + cellParts[3]);
                 
-                if (day_color[1].equals("EMPTY"))
+                if (cellParts[1].equals("EMPTY"))
                 	cellButton.setTextColor(getResources().getColor(R.color.text_color_empty_day));
                 
-                if (day_color[1].equals("MARKED")){
+                if (cellParts[1].equals("MARKED")){
                 	cellButton.setTextColor(getResources().getColor(R.color.bold_color));
                 	cellButton.setOnClickListener(this);
                     
                     // Local midnight with a 0-based month, matching the Date built in onClick, so
                     // both look up the same stored day.
-                    GregorianCalendar gregorianCalendar = new GregorianCalendar(Integer.parseInt(day_color[3]), Integer.parseInt(day_color[4]), Integer.parseInt(day_color[0]), 0, 0, 0);
+                    GregorianCalendar gregorianCalendar = new GregorianCalendar(Integer.parseInt(cellParts[3]), Integer.parseInt(cellParts[4]), Integer.parseInt(cellParts[0]), 0, 0, 0);
                     
                     styleCell(gregorianCalendar, cellButton);
 
                 }
 
-            if (!day_color[1].equals("EMPTY"))
+            if (!cellParts[1].equals("EMPTY"))
                 cellButton.setOnClickListener(this);
             }
             else
@@ -512,28 +509,28 @@ public class CalendarActivity extends CanestenActivity implements View.OnClickLi
 	        // The tag order is day-monthName-monthIndex-year. These local month and year values
 	        // hide the activity's fields of the same name.
 	        String date_month_year = (String) view.getTag();
-	        String[] day_color = date_month_year.split("-");
-            int today = Integer.parseInt(day_color[0]);
-            final int month = Integer.parseInt(day_color[2]);
-            final int year = Integer.parseInt(day_color[3]);
+	        String[] tagParts = date_month_year.split("-");
+            int day = Integer.parseInt(tagParts[0]);
+            final int month = Integer.parseInt(tagParts[2]);
+            final int year = Integer.parseInt(tagParts[3]);
             
             // The deprecated Date constructor takes the year minus 1900 and a 0-based month,
             // giving local midnight.
-            Date ClickDate = new Date((year - 1900), month, today, 0, 0, 0);
+            Date clickDate = new Date((year - 1900), month, day, 0, 0, 0);
             
-            selectedDayModel = CalendarDayModelDAO.getByDate(ClickDate);
+            selectedDayModel = CalendarDayModelDAO.getByDate(clickDate);
             
             // A date with no record gets one created through populate, and the record is read
             // back.
             if(selectedDayModel == null){
-            	CalendarDayModelDAO.populate(ClickDate);
-            	selectedDayModel = CalendarDayModelDAO.getByDate(ClickDate);
+            	CalendarDayModelDAO.populate(clickDate);
+            	selectedDayModel = CalendarDayModelDAO.getByDate(clickDate);
             }
             
         	// A first day that has a recorded intensity offers deletion. Any other day opens the
         	// chooser.
         	if (selectedDayModel.isFirstDay() && selectedDayModel.getIntestity() != 0)
-        		showDayDialog(ClickDate, selectedDayModel);
+        		showDayDialog(clickDate, selectedDayModel);
         	else{
         		DayChooserDialog dialog =  new DayChooserDialog(CalendarActivity.this, date_month_year, CalendarActivity.this);
         		dialog.show();

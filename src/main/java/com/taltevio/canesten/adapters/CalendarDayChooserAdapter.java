@@ -13,36 +13,37 @@ import com.taltevio.canesten.R;
 import java.util.ArrayList;
 
 /**
- * Day rows, each with a checkbox whose button image is a face icon. Only positions 0 to 3 have an
- * icon.
+ * Intensity option rows, each with a checkbox whose button image is a face icon. Only positions 0
+ * to 3 have an icon.
  */
 public class CalendarDayChooserAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private ArrayList<String> dayLabels;
+	private ArrayList<String> optionTitles;
 	private int iconResource;
 	/**
-	 * 1-based; 0 means no day is preselected. For example, day 3 checks the row at position 2.
+	 * 1-based; 0 means no option is preselected. For example, intensity 3 checks the row at
+	 * position 2.
 	 */
-	private int selectedDay;
-	private ArrayList<Integer> checkedDays;
+	private int selectedIntensity;
+	private ArrayList<Integer> optionIcons;
 
-	public CalendarDayChooserAdapter(Context c, ArrayList<String> items, ArrayList<Integer> checked, int day) {
+	public CalendarDayChooserAdapter(Context c, ArrayList<String> titles, ArrayList<Integer> icons, int intensity) {
 		inflater = LayoutInflater.from(c);
-		this.dayLabels = items;
-		this.selectedDay = day;
-		this.checkedDays = checked;
+		this.optionTitles = titles;
+		this.selectedIntensity = intensity;
+		this.optionIcons = icons;
 
 	}
 
 	@Override
 	public int getCount() {
-		return dayLabels.size();
+		return optionTitles.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return dayLabels.get(position);
+		return optionTitles.get(position);
 	}
 
 	@Override
@@ -64,11 +65,11 @@ public class CalendarDayChooserAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.label.setText(dayLabels.get(position));
+		holder.label.setText(optionTitles.get(position));
 		// The preselected check is applied to every row drawn, so a recycled row drops its old one.
 		holder.checkBox.setChecked(false);
-		if (selectedDay != 0) {
-			if (position == selectedDay - 1) {
+		if (selectedIntensity != 0) {
+			if (position == selectedIntensity - 1) {
 				holder.checkBox.setChecked(true);
 			}
 		}

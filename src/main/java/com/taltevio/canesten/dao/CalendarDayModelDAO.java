@@ -184,9 +184,9 @@ public class CalendarDayModelDAO {
 			}
 			
 			// set new fertile days
-			int OvulationDay = menstrualLength + breastExam -14;
-			int fertileStart = OvulationDay - 3 - 2;
-			int fertileEnd = OvulationDay + 3 - 2;
+			int ovulationDay = menstrualLength + breastExam -14;
+			int fertileStart = ovulationDay - 3 - 2;
+			int fertileEnd = ovulationDay + 3 - 2;
 		
 			for (int i = fertileStart; i <= fertileEnd; i++) {
 				cdm = increments.get(i);
