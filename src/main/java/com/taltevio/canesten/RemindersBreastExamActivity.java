@@ -317,9 +317,9 @@ public class RemindersBreastExamActivity extends CanestenActivity {
 					// One step every 150 ms is about 6-7 steps a second, so a full 60-minute sweep
 					// takes 9 seconds.
 					Thread.sleep(150);
-				} catch (InterruptedException e2) {
+				} catch (InterruptedException e) {
 					// An interrupt does not stop the loop; only adjusting does.
-					e2.printStackTrace();
+					e.printStackTrace();
 				}
 		
 			}

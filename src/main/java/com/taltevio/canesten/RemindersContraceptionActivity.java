@@ -315,9 +315,9 @@ public class RemindersContraceptionActivity extends CanestenActivity {
 				try {
 					// At 150 ms per step, moving through all 24 hours takes 3.6 seconds.
 					Thread.sleep(150);
-				} catch (InterruptedException e2) {
+				} catch (InterruptedException e) {
 					// The interrupt is only logged; the loop continues while adjusting is true.
-					e2.printStackTrace();
+					e.printStackTrace();
 				}
 		
 			}

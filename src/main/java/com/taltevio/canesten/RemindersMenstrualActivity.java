@@ -116,7 +116,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			
 			daysBeforeLabel.setOnClickListener(new OnClickListener() {
 				
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					final Dialog dialog = new Dialog(RemindersMenstrualActivity.this);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					
@@ -144,12 +144,12 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 					
 					list.setOnItemClickListener(new OnItemClickListener() {
 
-						public void onItemClick(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent,
+								View view, int position, long id) {
 							// position 0 is the header row
-							daysBefore = arg2-1;
+							daysBefore = position-1;
 							
-							preferencesEditor.putInt("reminder_mensturation_days_before", arg2-1);
+							preferencesEditor.putInt("reminder_mensturation_days_before", position-1);
 							preferencesEditor.commit();
 							
 							updateTimeLabels();
@@ -176,7 +176,7 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			
 			toggleButton.setOnClickListener(new OnClickListener() {
 				
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Turning off also cancels the pending broadcast. Turning on schedules nothing
 					// here; onPause does that while the reminder is enabled.
 					if(reminderEnabled){
@@ -209,18 +209,18 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			
 			hourUpButton.setOnTouchListener(new OnTouchListener() {
 				
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View v, MotionEvent event) {
 					// The flag must be set before execute, or the background loop would see false
 					// and exit without a step. The first step comes before any sleep, so a tap
 					// changes the value by one.
-					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
+					if(event.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
 						// Field 2 steps hours and field 3 steps minutes; true counts up.
 						new LongPress(RemindersMenstrualActivity.this, 2, true).execute();
 					}
 					// Releasing ends the LongPress loop and stores the chosen time, e.g. 08:15 as
 					// 495.
-					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
+					if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();
@@ -237,12 +237,12 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			
 			hourDownButton.setOnTouchListener(new OnTouchListener() {
 				
-				public boolean onTouch(View arg0, MotionEvent arg1) {
-					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
+				public boolean onTouch(View v, MotionEvent event) {
+					if(event.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
 						new LongPress(RemindersMenstrualActivity.this, 2, false).execute();
 					}
-					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
+					if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();
@@ -255,12 +255,12 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			
 			minuteUpButton.setOnTouchListener(new OnTouchListener() {
 				
-				public boolean onTouch(View arg0, MotionEvent arg1) {
-					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
+				public boolean onTouch(View v, MotionEvent event) {
+					if(event.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
 						new LongPress(RemindersMenstrualActivity.this, 3, true).execute();
 					}
-					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
+					if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();
@@ -274,12 +274,12 @@ public class RemindersMenstrualActivity extends CanestenActivity{
 			
 			minuteDownButton.setOnTouchListener(new OnTouchListener() {
 				
-				public boolean onTouch(View arg0, MotionEvent arg1) {
-					if(arg1.getAction() == MotionEvent.ACTION_DOWN){
+				public boolean onTouch(View v, MotionEvent event) {
+					if(event.getAction() == MotionEvent.ACTION_DOWN){
 						timeButtonPressed = true;
 						new LongPress(RemindersMenstrualActivity.this, 3, false).execute();
 					}
-					if(arg1.getAction() == MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL){
+					if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 						timeButtonPressed = false;
 						preferencesEditor.putInt("reminder_mensturation_minutes",hours*60+minutes);
 						preferencesEditor.commit();

@@ -47,7 +47,7 @@ public class BreastExamAlarm {
 		int mins = timeInMins - hours * 60;
 
 		// Calculate alarm time in Milliseconds and pass it as argument
-		Calendar alarmEnd = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		for (int i = 0; i < examDays.size(); i++) {
 			currentDay = examDays.get(i);
 			Calendar firstDay = Calendar.getInstance();
@@ -56,7 +56,7 @@ public class BreastExamAlarm {
 			firstDay.set(Calendar.MINUTE, mins);
 			firstDay.set(Calendar.SECOND, 0);
 			// If no day is after now, nothing is scheduled, and the old alarm stays cancelled.
-			if (firstDay.getTimeInMillis() > alarmEnd.getTimeInMillis()) {
+			if (firstDay.getTimeInMillis() > now.getTimeInMillis()) {
 				// Set alarm
 				alarmmanager.set(AlarmManager.RTC_WAKEUP, firstDay.getTimeInMillis(), pendingIntent);
 				break;

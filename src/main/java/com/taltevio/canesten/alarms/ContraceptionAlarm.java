@@ -45,10 +45,10 @@ public class ContraceptionAlarm {
 
 		// Repeat every day, starting tomorrow if today's alarm time has
 		// already passed
-		Calendar alarmEnd = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		// Example: at 09:00 with a 07:00 reminder, the first alarm fires tomorrow at 07:00. At
 		// 06:00 it fires today.
-		if (alarmStart.getTimeInMillis() < alarmEnd.getTimeInMillis()) {
+		if (alarmStart.getTimeInMillis() < now.getTimeInMillis()) {
 			alarmmanager.setRepeating(AlarmManager.RTC_WAKEUP, alarmStart.getTimeInMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
 					pendingIntent);
 		} else {

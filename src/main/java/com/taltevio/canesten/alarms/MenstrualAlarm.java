@@ -48,7 +48,7 @@ public class MenstrualAlarm {
 		int mins = timeInMins - hours * 60;
 
 		// Calculate alarm time in Milliseconds and pass it as argument
-		Calendar alarmEnd = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		for (int i = 0; i < firstDays.size(); i++) {
 			currentDay = firstDays.get(i);
 			Calendar firstDay = Calendar.getInstance();
@@ -61,7 +61,7 @@ public class MenstrualAlarm {
 			firstDay.set(Calendar.SECOND, 0);
 			// The comparison uses the reminder moment, not the first day. A period starting in 2
 			// days with a 5-day lead is skipped, and the next first day is used.
-			if (firstDay.getTimeInMillis() > alarmEnd.getTimeInMillis()) {
+			if (firstDay.getTimeInMillis() > now.getTimeInMillis()) {
 				// Set alarm
 				alarmmanager.set(AlarmManager.RTC_WAKEUP, firstDay.getTimeInMillis(), pendingIntent);
 				break;

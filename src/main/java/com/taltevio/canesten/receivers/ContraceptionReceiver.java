@@ -53,27 +53,27 @@ public class ContraceptionReceiver extends BroadcastReceiver {
                 markedDays.add(c.getInt(2) + "-" + month + "-" + year);
                 c.moveToNext();
             }
-            Calendar tempCal1 = Calendar.getInstance();
-            Calendar tempCal2 = Calendar.getInstance();
+            Calendar entryCal = Calendar.getInstance();
+            Calendar previousCal = Calendar.getInstance();
             // markedDays grows inside this loop, so appended assumptions are visited too. The loop
             // stops after the first entry in the current month of the current year or later.
             for (int i = 0; i < markedDays.size(); i++) {
                 boolean dateManipulated = false;
-                String[] splitedString = markedDays.get(i).split("-");
-                int day = Integer.parseInt(splitedString[0]);
-                int month = Integer.parseInt(splitedString[1]);
-                int year = Integer.parseInt(splitedString[2]);
-                tempCal1.set(year, month, day);
+                String[] dateParts = markedDays.get(i).split("-");
+                int day = Integer.parseInt(dateParts[0]);
+                int month = Integer.parseInt(dateParts[1]);
+                int year = Integer.parseInt(dateParts[2]);
+                entryCal.set(year, month, day);
 
                 // Check is date manipulated
                 if (i > 0) {
-                    // tempCal2 holds the previous entry. A mark one to five days after it counts
+                    // previousCal holds the previous entry. A mark one to five days after it counts
                     // as the same period and is not projected again.
                     for (int a = 0; a < 5; a++) {
-                        tempCal2.add(Calendar.DATE, 1);
-                        if (tempCal1.get(Calendar.DAY_OF_MONTH) == tempCal2.get(Calendar.DAY_OF_MONTH)
-                                && tempCal1.get(Calendar.MONTH) == tempCal2.get(Calendar.MONTH)
-                                && tempCal1.get(Calendar.YEAR) == tempCal2.get(Calendar.YEAR)) {
+                        previousCal.add(Calendar.DATE, 1);
+                        if (entryCal.get(Calendar.DAY_OF_MONTH) == previousCal.get(Calendar.DAY_OF_MONTH)
+                                && entryCal.get(Calendar.MONTH) == previousCal.get(Calendar.MONTH)
+                                && entryCal.get(Calendar.YEAR) == previousCal.get(Calendar.YEAR)) {
                             dateManipulated = true;
                             break;
                         }
@@ -82,44 +82,44 @@ public class ContraceptionReceiver extends BroadcastReceiver {
 
                 if (!dateManipulated) {
 
-                    tempCal1.set(year, month, day);
+                    entryCal.set(year, month, day);
                     for (int a = menstrualDays; a > 0; a--) {
-                        menstrualList.add(tempCal1.get(Calendar.DAY_OF_MONTH) + "-" + tempCal1.get(Calendar.MONTH)
-                                + "-" + tempCal1.get(Calendar.YEAR));
-                        tempCal1.add(Calendar.DATE, 1);
+                        menstrualList.add(entryCal.get(Calendar.DAY_OF_MONTH) + "-" + entryCal.get(Calendar.MONTH)
+                                + "-" + entryCal.get(Calendar.YEAR));
+                        entryCal.add(Calendar.DATE, 1);
                     }
 
-                    tempCal1.set(year, month, day);
+                    entryCal.set(year, month, day);
                     // Projected next start, for example a mark plus 28 days with the default
                     // length.
-                    tempCal1.add(Calendar.DATE, menstrualLength);
+                    entryCal.add(Calendar.DATE, menstrualLength);
 
                     boolean isNotAssumedYet = true;
 
                     for (int a = menstrualDays; a > 0; a--) {
                         // Only plain recorded entries match, since assumed ones end in a suffix.
-                        if (markedDays.contains(tempCal1.get(Calendar.DAY_OF_MONTH) + "-"
-                                + tempCal1.get(Calendar.MONTH) + "-" + tempCal1.get(Calendar.YEAR))) {
+                        if (markedDays.contains(entryCal.get(Calendar.DAY_OF_MONTH) + "-"
+                                + entryCal.get(Calendar.MONTH) + "-" + entryCal.get(Calendar.YEAR))) {
                             isNotAssumedYet = false;
                         }
 
-                        menstrualList.add(tempCal1.get(Calendar.DAY_OF_MONTH) + "-" + tempCal1.get(Calendar.MONTH)
-                                + "-" + tempCal1.get(Calendar.YEAR));
-                        tempCal1.add(Calendar.DATE, 1);
+                        menstrualList.add(entryCal.get(Calendar.DAY_OF_MONTH) + "-" + entryCal.get(Calendar.MONTH)
+                                + "-" + entryCal.get(Calendar.YEAR));
+                        entryCal.add(Calendar.DATE, 1);
                     }
 
-                    tempCal1.set(year, month, day);
-                    tempCal1.add(Calendar.DATE, menstrualLength);
+                    entryCal.set(year, month, day);
+                    entryCal.add(Calendar.DATE, menstrualLength);
 
                     if (isNotAssumedYet) {
                         // The ASSUMPTION suffix becomes a fourth split part; parsing reads only
                         // the first three.
-                        markedDays.add(tempCal1.get(Calendar.DAY_OF_MONTH) + "-" + tempCal1.get(Calendar.MONTH) + "-"
-                                + tempCal1.get(Calendar.YEAR) + "-ASSUMPTION");
+                        markedDays.add(entryCal.get(Calendar.DAY_OF_MONTH) + "-" + entryCal.get(Calendar.MONTH) + "-"
+                                + entryCal.get(Calendar.YEAR) + "-ASSUMPTION");
                     }
                 }
 
-                tempCal2.set(year, month, day);
+                previousCal.set(year, month, day);
 
                 if (year * 12 + month >= Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH)) {
                     break;
@@ -133,10 +133,10 @@ public class ContraceptionReceiver extends BroadcastReceiver {
         // Each entry covers its own day and the following menstrualDays - 1 days. Today inside any
         // such span suppresses the alarm.
         for (int i = 0; i < markedDays.size(); i++) {
-            String[] spliteedString = markedDays.get(i).split("-");
-            int day = Integer.parseInt(spliteedString[0]);
-            int month = Integer.parseInt(spliteedString[1]);
-            int year = Integer.parseInt(spliteedString[2]);
+            String[] dateParts = markedDays.get(i).split("-");
+            int day = Integer.parseInt(dateParts[0]);
+            int month = Integer.parseInt(dateParts[1]);
+            int year = Integer.parseInt(dateParts[2]);
             Calendar markedCal = Calendar.getInstance();
             markedCal.set(year, month, day);
 
