@@ -66,7 +66,7 @@ public class BreastExamActivity extends CanestenActivity {
 	 * Items added before the error stay on screen, and the HTML built so far is returned.
 	 */
 	private String loadExamItems(){
-		String json = "";
+		String html = "";
         
         try{
  
@@ -84,11 +84,11 @@ public class BreastExamActivity extends CanestenActivity {
 			JSONObject jsonObject = new JSONObject(content);
 			JSONArray items = jsonObject.getJSONObject("text").getJSONArray("list");
 			
-			json = "";
+			html = "";
 			for(int i=0;i<items.length();i++){
 				String line = "<b>" + items.getJSONObject(i).getString("title") + "</b>" +
 						"<font color=\"" + getResources().getColor(R.color.bold_color) +"\">" + items.getJSONObject(i).getString("body") + "</font>";
-				json += line;
+				html += line;
 				addItem(line);
 			}
  
@@ -96,7 +96,7 @@ public class BreastExamActivity extends CanestenActivity {
             Log.e("error","Error w/file: "+ex.getMessage());
         }
         
-		return json;
+		return html;
 	}
 	
 	private void addItem(String text){

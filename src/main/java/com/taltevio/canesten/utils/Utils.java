@@ -52,8 +52,8 @@ public class Utils {
 		View dialogView = inflater.inflate(R.layout.ok_dialog, null);
 
 		// Shows the message text.
-		TextView negativeButton = (TextView) dialogView.findViewById(R.id.txt_text);
-		negativeButton.setText(text);
+		TextView messageText = (TextView) dialogView.findViewById(R.id.txt_text);
+		messageText.setText(text);
 
 		Button dialogBtnYes = (Button) dialogView.findViewById(R.id.ans_yes);
 		dialogBtnYes.setOnClickListener(new OnClickListener() {
