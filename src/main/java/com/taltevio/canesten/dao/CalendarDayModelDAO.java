@@ -122,7 +122,7 @@ public class CalendarDayModelDAO {
 		
 		List<CalendarDayModel> lowers = getLowerThanDate(date, menstrualDays + 2);
 		List<CalendarDayModel> highers = getFewNextDays(date.getTime());
-		CalendarDayModel cdm = new CalendarDayModel();
+		CalendarDayModel cdm;
 		boolean hasThis = false, hasOther = false;
 		
 		for (int i = 0; i < menstrualDays + 2; i++) {
@@ -228,7 +228,7 @@ public class CalendarDayModelDAO {
 	
 	public static void deleteFirstDayBefore(Date date) {
 		List<CalendarDayModel> lowers = getLowerThanDate(date, lookback);
-		CalendarDayModel cdm = new CalendarDayModel();
+		CalendarDayModel cdm;
 		boolean hasFirst = false;
 		int i = 0;
 		for (i = 0; i < lowers.size(); i++) {
