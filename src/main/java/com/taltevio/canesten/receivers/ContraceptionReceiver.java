@@ -55,6 +55,8 @@ public class ContraceptionReceiver extends BroadcastReceiver {
             }
             Calendar entryCal = Calendar.getInstance();
             Calendar previousCal = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
+            int currentMonth = now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH);
             // markedDays grows inside this loop, so appended assumptions are visited too. The loop
             // stops after the first entry in the current month of the current year or later.
             for (int i = 0; i < markedDays.size(); i++) {
@@ -121,7 +123,7 @@ public class ContraceptionReceiver extends BroadcastReceiver {
 
                 previousCal.set(year, month, day);
 
-                if (year * 12 + month >= Calendar.getInstance().get(Calendar.YEAR) * 12 + Calendar.getInstance().get(Calendar.MONTH)) {
+                if (year * 12 + month >= currentMonth) {
                     break;
                 }
             }
